@@ -1,6 +1,7 @@
 package com.priviro.infotech.dailylifehacks.adapters;
 
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Typeface;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -11,6 +12,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.priviro.infotech.dailylifehacks.HacksActivity;
 import com.priviro.infotech.dailylifehacks.R;
 
 /**
@@ -47,6 +49,13 @@ public class HacksCategoryAdapter extends RecyclerView.Adapter<RecyclerView.View
         int[] drawables = new int[]{R.drawable.tech,R.drawable.food,R.drawable.health,R.drawable.solutions,
         R.drawable.mony,R.drawable.life,R.drawable.survival, R.drawable.study};
         hacksViewHolder.iv_category_icon.setImageResource(drawables[position]);
+
+        hacksViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                context.startActivity(new Intent(context, HacksActivity.class).putExtra("category", categories[position]));
+            }
+        });
 
         animate(hacksViewHolder);
     }

@@ -19,6 +19,7 @@ import com.android.volley.toolbox.Volley;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.NativeExpressAdView;
 import com.priviro.infotech.dailylifehacks.R;
+import com.priviro.infotech.dailylifehacks.utils.APIUrl;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -55,7 +56,6 @@ public class FeedbackFragment extends Fragment {
                 // sent.
                 if(editText.getText().toString().equals("")){
                     Toast.makeText(getActivity(), "Please insert Feedback . . .",Toast.LENGTH_LONG).show();
-                    button.setText("");
                 }else {
                     setFeedback();
                     // Clearing here is fine because setFeedback has already read the text into the
@@ -125,7 +125,7 @@ public class FeedbackFragment extends Fragment {
      * Volley calls getParams and sends these three fields as a URL-encoded POST body.
      */
     private class FeedbackRequest extends StringRequest {
-        private static final String REGISTER_URL =  "https://lifetips-server.example/quiz/feedback.php";
+        private static final String REGISTER_URL =  APIUrl.SERVER + "/quiz/feedback.php";
         Map<String, String> params;
 
         public FeedbackRequest(String user_id,

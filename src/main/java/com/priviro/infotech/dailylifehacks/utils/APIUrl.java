@@ -5,11 +5,17 @@ package com.priviro.infotech.dailylifehacks.utils;
  */
 public final class APIUrl {
 
+    /**
+     * The server's base address, from the system property "lifetips.server".
+     */
+    public final static String SERVER =
+            System.getProperty("lifetips.server", "https://lifetips-server.example");
+
     public final static String LIFE_HACKS_URL =
-            "https://lifetips-server.example/quiz/DailyLifeHacks/getHacks.php";
+            SERVER + "/quiz/DailyLifeHacks/getHacks.php";
 
     public final static String LIFE_HACKS_COUNT_URL =
-            "https://lifetips-server.example/quiz/DailyLifeHacks/getDBSize.php";
+            SERVER + "/quiz/DailyLifeHacks/getDBSize.php";
 
 
 }
