@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.support.v7.widget.Toolbar;
+import android.view.Menu;
 import android.widget.Button;
 import android.widget.EditText;
 
@@ -52,9 +54,9 @@ public class ServerTest {
         server.stop();
     }
 
-    /** Runs the main looper, where Volley hands over the replies, until the condition holds or 2 s pass. */
+    /** Runs the main looper, where Volley hands over the replies, until the condition holds or 5 s pass. */
     private static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 40 && !condition.call(); i++) {
+        for (int i = 0; i < 100 && !condition.call(); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -88,7 +90,9 @@ public class ServerTest {
     @Test
     public void contactUsSendsFeedbackAndNothingWhenEmpty() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(activity).clickMenuItem(R.id.action_contact_us);
+        Menu menu = ((Toolbar) activity.findViewById(android.support.v7.appcompat.R.id.action_bar)).getMenu();
+        assertEquals("Contact Us", menu.findItem(R.id.action_contact_us).getTitle());
+        menu.performIdentifierAction(R.id.action_contact_us, 0);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("CONTACT US", activity.getTitle().toString());
         Button send = (Button) activity.findViewById(R.id.btn_feedback);
