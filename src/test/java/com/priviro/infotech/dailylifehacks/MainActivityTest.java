@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -58,7 +59,8 @@ public class MainActivityTest {
 
         ((RecyclerView) activity.findViewById(R.id.rv_categories)).getChildAt(2).performClick();
         Intent intent = shadowOf(activity).getNextStartedActivity();
-        HacksActivity hacks = Robolectric.buildActivity(HacksActivity.class, intent).setup().get();
+        ActivityController<HacksActivity> controller = Robolectric.buildActivity(HacksActivity.class, intent).setup();
+        HacksActivity hacks = controller.get();
         ViewPager pager = (ViewPager) hacks.findViewById(R.id.view_pager);
         assertEquals(2, pager.getAdapter().getCount());
         View page = ((Fragment) pager.getAdapter().instantiateItem(pager, 0)).getView();
@@ -74,5 +76,9 @@ public class MainActivityTest {
         page.findViewById(R.id.iv_share_btn).performClick();
         Intent send = shadowOf(hacks).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("'Drink water.'"));
+
+        // A rotation rebuilds the pages through their no-argument constructor.
+        pager = (ViewPager) controller.recreate().get().findViewById(R.id.view_pager);
+        assertEquals("Sleep well.", text(((Fragment) pager.getAdapter().instantiateItem(pager, 1)).getView(), R.id.tv_hack));
     }
 }

@@ -36,12 +36,16 @@ public class HackPageFragment extends Fragment implements View.OnClickListener {
     @SuppressLint("ValidFragment")
     public HackPageFragment(Hacks hacks) {
         this.hacks = hacks;
+        Bundle args = new Bundle();
+        args.putSerializable("hacks", hacks);
+        setArguments(args);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.fragment_hack_page, container, false);
+        if (hacks == null) hacks = (Hacks) getArguments().getSerializable("hacks");
 
         Typeface type = Typeface.createFromAsset(getActivity().getAssets(),"fonts/comic.ttf");
 

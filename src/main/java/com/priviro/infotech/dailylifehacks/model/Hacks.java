@@ -3,7 +3,7 @@ package com.priviro.infotech.dailylifehacks.model;
 /**
  * One hack: its id in the local store, its category and its text.
  */
-public class Hacks {
+public class Hacks implements java.io.Serializable {
 
     private int id;
     private String category;
