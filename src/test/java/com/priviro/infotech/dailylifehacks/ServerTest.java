@@ -1,6 +1,7 @@
 package com.priviro.infotech.dailylifehacks;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -110,6 +111,14 @@ public class ServerTest {
         assertEquals("More money hacks, please", feedback.get("feedback"));
         assertEquals("0", feedback.get("user_id"));
         assertTrue(feedback.get("feedback_datetime").matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
+
+        server.stop();
+        ((EditText) activity.findViewById(R.id.et_feedback)).setText("Offline");
+        send.performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("Failiar = ", ShadowToast.getTextOfLatestToast());
 
         activity.onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();

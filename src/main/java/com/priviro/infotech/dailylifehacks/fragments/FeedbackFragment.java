@@ -14,6 +14,7 @@ import android.widget.Toast;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.google.android.gms.ads.AdRequest;
@@ -78,7 +79,8 @@ public class FeedbackFragment extends Fragment {
         String feedback = editText.getText().toString();
         String current_date_time = currentDateTime();
 
-        // The user cannot cancel this dialog. onResponse dismisses it before parsing the reply.
+        // The user cannot cancel this dialog. onResponse dismisses it before parsing the reply, and
+        // onErrorResponse when no reply comes.
         final ProgressDialog progressDialog = ProgressDialog.show(getActivity(), "Loading . . .", "Please wait...", false, false);
         Response.Listener<String> response_insert_score = new Response.Listener<String>() {
             @Override
@@ -97,14 +99,22 @@ public class FeedbackFragment extends Fragment {
                         Toast.makeText(getActivity(), "Failiar = ", Toast.LENGTH_LONG).show();
                     }
                 } catch (Exception e) {
+                    Toast.makeText(getActivity(), "Failiar = ", Toast.LENGTH_LONG).show();
                 }
+            }
+        };
+        Response.ErrorListener error_listener = new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                progressDialog.dismiss();
+                Toast.makeText(getActivity(), "Failiar = ", Toast.LENGTH_LONG).show();
             }
         };
 
         FeedbackFragment.FeedbackRequest registerRequest = new FeedbackFragment.FeedbackRequest(user_id,
                 feedback,
                 current_date_time,
-                response_insert_score);
+                response_insert_score, error_listener);
         // Caching is off so that every submit reaches the server.
         registerRequest.setShouldCache(false);
         RequestQueue queue_2 = Volley.newRequestQueue(getActivity());
@@ -131,8 +141,8 @@ public class FeedbackFragment extends Fragment {
         public FeedbackRequest(String user_id,
                                String feedback,
                                String current_date_time,
-                               Response.Listener<String> listener) {
-            super(Method.POST, REGISTER_URL, listener, null);
+                               Response.Listener<String> listener, Response.ErrorListener errorListener) {
+            super(Method.POST, REGISTER_URL, listener, errorListener);
             params = new HashMap<>();
             params.put("feedback", feedback);
             params.put("user_id", user_id);

@@ -129,6 +129,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 HacksList.add(hacks);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return HacksList;
     }
 
