@@ -36,6 +36,7 @@ public class FeedbackFragment extends Fragment {
 
     Button button;
     EditText editText;
+    RequestQueue queue_2;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -117,8 +118,14 @@ public class FeedbackFragment extends Fragment {
                 response_insert_score, error_listener);
         // Caching is off so that every submit reaches the server.
         registerRequest.setShouldCache(false);
-        RequestQueue queue_2 = Volley.newRequestQueue(getActivity());
+        if (queue_2 == null) queue_2 = Volley.newRequestQueue(getActivity());
         queue_2.add(registerRequest);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (queue_2 != null) queue_2.stop();
     }
 
     private String currentDateTime(){
