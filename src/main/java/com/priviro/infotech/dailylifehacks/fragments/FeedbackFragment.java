@@ -36,7 +36,7 @@ public class FeedbackFragment extends Fragment {
 
     Button button;
     EditText editText;
-    RequestQueue queue_2;
+    RequestQueue queue;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -83,7 +83,7 @@ public class FeedbackFragment extends Fragment {
         // The user cannot cancel this dialog. onResponse dismisses it before parsing the reply, and
         // onErrorResponse when no reply comes.
         final ProgressDialog progressDialog = ProgressDialog.show(getActivity(), "Loading . . .", "Please wait...", false, false);
-        Response.Listener<String> response_insert_score = new Response.Listener<String>() {
+        Response.Listener<String> response_listener = new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
 
@@ -112,20 +112,20 @@ public class FeedbackFragment extends Fragment {
             }
         };
 
-        FeedbackFragment.FeedbackRequest registerRequest = new FeedbackFragment.FeedbackRequest(user_id,
+        FeedbackRequest feedbackRequest = new FeedbackRequest(user_id,
                 feedback,
                 current_date_time,
-                response_insert_score, error_listener);
+                response_listener, error_listener);
         // Caching is off so that every submit reaches the server.
-        registerRequest.setShouldCache(false);
-        if (queue_2 == null) queue_2 = Volley.newRequestQueue(getActivity());
-        queue_2.add(registerRequest);
+        feedbackRequest.setShouldCache(false);
+        if (queue == null) queue = Volley.newRequestQueue(getActivity());
+        queue.add(feedbackRequest);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (queue_2 != null) queue_2.stop();
+        if (queue != null) queue.stop();
     }
 
     private String currentDateTime(){
@@ -133,8 +133,7 @@ public class FeedbackFragment extends Fragment {
         // Uses the device's default time zone and a 24-hour clock with zero-padded fields, which
         // always gives 19 characters.
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String formattedDate = df.format(c.getTime());
-        return  formattedDate;
+        return df.format(c.getTime());
 
     }
 
@@ -142,14 +141,14 @@ public class FeedbackFragment extends Fragment {
      * Volley calls getParams and sends these three fields as a URL-encoded POST body.
      */
     private class FeedbackRequest extends StringRequest {
-        private static final String REGISTER_URL =  APIUrl.SERVER + "/quiz/feedback.php";
+        private static final String FEEDBACK_URL =  APIUrl.SERVER + "/quiz/feedback.php";
         Map<String, String> params;
 
         public FeedbackRequest(String user_id,
                                String feedback,
                                String current_date_time,
                                Response.Listener<String> listener, Response.ErrorListener errorListener) {
-            super(Method.POST, REGISTER_URL, listener, errorListener);
+            super(Method.POST, FEEDBACK_URL, listener, errorListener);
             params = new HashMap<>();
             params.put("feedback", feedback);
             params.put("user_id", user_id);
