@@ -40,11 +40,11 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     @Override
     public void onCreate(SQLiteDatabase db) {
 
-        String CREATE_CONTACTS_TABLE = "CREATE TABLE " + TABLE_HACKS + "("
+        String CREATE_HACKS_TABLE = "CREATE TABLE " + TABLE_HACKS + "("
                 + KEY_ID + " INTEGER PRIMARY KEY," + KEY_CATEGORY + " TEXT,"
                 + KEY_HACKS + " TEXT " + ");";
 
-        db.execSQL(CREATE_CONTACTS_TABLE);
+        db.execSQL(CREATE_HACKS_TABLE);
     }
 
     @Override
@@ -113,7 +113,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 KEY_CATEGORY + " = ?";
 
         SQLiteDatabase db = this.getWritableDatabase();
-        // Bound as text; a null category matches the literal "null" as before
+        // Bound as text; a null category matches the literal "null"
         Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(category)});
 
         // Gives an empty list when no row matches.
