@@ -30,8 +30,7 @@ public class HacksCategoryAdapter extends RecyclerView.Adapter<RecyclerView.View
         context = parent.getContext();
         View itemView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.hacks_category_item, parent, false);
-        RecyclerView.ViewHolder viewHolder = new HacksViewHolder(itemView);
-        return viewHolder;
+        return new HacksViewHolder(itemView);
     }
 
     @Override
@@ -80,7 +79,7 @@ public class HacksCategoryAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     public void animate(RecyclerView.ViewHolder viewHolder) {
         // The animation is attached to the item view and plays the next time that view is drawn.
-        final Animation animAnticipateOvershoot = AnimationUtils.loadAnimation(context, R.anim.bounce_interpolator);
-        viewHolder.itemView.setAnimation(animAnticipateOvershoot);
+        final Animation bounce = AnimationUtils.loadAnimation(context, R.anim.bounce_interpolator);
+        viewHolder.itemView.setAnimation(bounce);
     }
 }
