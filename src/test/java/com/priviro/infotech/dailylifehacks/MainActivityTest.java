@@ -37,8 +37,8 @@ public class MainActivityTest {
         String[] names = {"Tech", "For Foodies", "Health", "Solutions", "Money Savers", "Life", "Survival", "Study"};
         int[] icons = {R.drawable.tech, R.drawable.food, R.drawable.health, R.drawable.solutions,
                 R.drawable.mony, R.drawable.life, R.drawable.survival, R.drawable.study};
-        assertEquals(8, grid.getChildCount());
-        for (int i = 0; i < 8; i++) {
+        assertEquals(names.length, grid.getChildCount());
+        for (int i = 0; i < names.length; i++) {
             assertEquals(names[i], text(grid.getChildAt(i), R.id.tv_hack_category));
             ImageView icon = (ImageView) grid.getChildAt(i).findViewById(R.id.iv_category_icon);
             assertEquals(icons[i], shadowOf(icon.getDrawable()).getCreatedFromResId());
